@@ -24,6 +24,8 @@ import javafx.scene.control.TextField;
  */
 public class SocketConnectionController extends BaseConnectionController {
 	private Socket socketClient;
+	// One buffered stream for the whole connection, so frames that arrive together are all kept
+	private DataInputStream in;
 	
 	@FXML
 	private TextField ipTextField;
@@ -66,6 +68,7 @@ public class SocketConnectionController extends BaseConnectionController {
         int port = Integer.parseInt(serverURL.split(":")[1]);
         
         socketClient = new Socket(hostname, port);
+        in = new DataInputStream(new BufferedInputStream(socketClient.getInputStream()));
         System.out.println("Connection Established");
         
 	} 
@@ -97,7 +100,6 @@ public class SocketConnectionController extends BaseConnectionController {
 	// Reads a message prefixed with its length as two big-endian bytes
 	private byte[] readResponse() throws IOException
 	{
-		DataInputStream in = new DataInputStream(new BufferedInputStream(socketClient.getInputStream()));
 		byte[] sizebytes = new byte[2];
 		in.read(sizebytes, 0, 2);		
 		// Rebuilds the length from the prefix, so 0x01, 0x2C gives 300.

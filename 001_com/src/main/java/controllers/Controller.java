@@ -65,6 +65,7 @@ public class Controller implements Initializable {
 
 		// Without registering, the @Subscribe handlers below never receive events.
 		eventBus.register(this);
+		connectionController.setEventBus(eventBus);
 	}
 	
 	@Subscribe

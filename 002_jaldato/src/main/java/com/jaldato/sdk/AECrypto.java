@@ -37,6 +37,6 @@ public class AECrypto {
 	public static native byte[] ironwoodkap(byte[] pck, byte[] sd, byte[] kid);
 	public static native byte[] ironwoodkap2(byte[] pck, byte[] sd, byte[] oid);
 	public static native boolean walnutDSA(byte[] sd, byte[] pck, byte[] kid);
-	public static native byte[] encrypt(byte[] key, byte[] data, byte[] iv);
-	public static native byte[] decrypt(byte[] key, byte[] data, byte[] iv, byte[] tag);
+	public static native byte[] encrypt(byte[] iv, byte[] data, byte[] key);
+	public static native byte[] decrypt(byte[] iv, byte[] data, byte[] tag, byte[] key);
 }

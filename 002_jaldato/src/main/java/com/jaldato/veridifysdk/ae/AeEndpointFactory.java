@@ -1,5 +1,7 @@
 package com.jaldato.veridifysdk.ae;
 
+import com.jaldato.veridifysdk.iotremote.EAeProtocol;
+
 /**
  * A factory class to obtain the Authenticated Encryption Endpoint (AE Endpoint)
  * with the specific AE Protocol, the AE Endpoint is the component

@@ -29,17 +29,17 @@ public class MaedhEndpoint implements IAeEndpoint {
 
     public final static String TAG = "AeEndpoint";
 
-    private IAeAuthToken localEndpointAuthToken = null;
-    private IAeCredential localEndpointCredential = null;
+    protected IAeAuthToken localEndpointAuthToken = null;
+    protected IAeCredential localEndpointCredential = null;
 
     private byte[] keySetOID;
     private AeEndpointPublicKey remoteEndpointPublicKey;
-    private AePublicKey internalRemoteEndpointPublicKey;
-    private AePrivateKeys internalLocalEndpointPrivateKeys;
-    private AePublicKey internalLocalEndpointPublicKey;
-    private AeSharedSecret sharedSecret = null;
+    protected AePublicKey internalRemoteEndpointPublicKey;
+    protected AePrivateKeys internalLocalEndpointPrivateKeys;
+    protected AePublicKey internalLocalEndpointPublicKey;
+    protected AeSharedSecret sharedSecret = null;
     private int numOfAuthBytes = 10;
-    private byte[] byLocalEndpointSessionKey = null;
+    protected byte[] byLocalEndpointSessionKey = null;
 
     private byte[] byLocalEndpointSharedSecretPrime = null;
     private int braidDim = 16;
@@ -49,10 +49,10 @@ public class MaedhEndpoint implements IAeEndpoint {
 
     private byte[] byLocalEndpointSharedSecretBeginning;
 
-    private boolean authenticated = false;
+    protected boolean authenticated = false;
 
     // Initial MAEDH is AES CCM CMAC
-    private int cipherAlgorithm = 7;
+    protected int cipherAlgorithm = 7;
     private byte[] byRemoteEndpointSCol = null;
     private byte[] byLocalEndpointAuthCmac = null;
 
@@ -410,7 +410,7 @@ public class MaedhEndpoint implements IAeEndpoint {
     }
 
     @Override
-    public AeEndpointSignedPublicKey getSignedPublicKey() {
+    public AeEndpointSignedPublicKey getSignedPublicKey() throws KeySetNotGeneratedException {
         AeEndpointSignedPublicKey signedPublicKey = null;
         signedPublicKey = new AeEndpointSignedPublicKey(
                 localEndpointAuthToken.getOID(),

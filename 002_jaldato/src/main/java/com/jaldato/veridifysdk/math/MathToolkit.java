@@ -197,7 +197,7 @@ public class MathToolkit {
         byte[] byteVectoredMatrix = (gf.getDegree()==5) ? Comp8x5.unpackArray8x5(compressedByteVectoredMatrix, outLen) : compressedByteVectoredMatrix; ;
 
         byte[][] byteMatrix = new byte[dim][dim];
-        for (int i = 0; i < dim; i++) {
+        for (int i = 0; i < dim - 1; i++) { // rows 0 to dim-2; the last row is only its extra element
             for (int j = 0; j < dim; j++) {
                 byteMatrix[i][j] = byteVectoredMatrix[i * dim + j];
                 decompressedByteVectoredMatrix[i * dim + j] = byteVectoredMatrix[i * dim + j];
