@@ -107,7 +107,7 @@ public class AedhEndpoint extends MaedhEndpoint {
         }
         byLocalEndpointSessionKey = Arrays.copyOfRange(matrix, 0, keyLen);
         byLocalEndpointSharedSecretPortion = Arrays.copyOfRange(matrix, keyLen, keyLen + numOfAuthBytesReturned);
-        return byLocalEndpointSharedSecretPortion;
+        return byLocalEndpointSharedSecretPortion.clone();
     }
 
     @Override

@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -330,7 +331,13 @@ public class IotRemoteMaedhClient extends AbstractIotRemoteClient
 		{
 			tagKey = new PGPPublicKeyRing(certificateBytes, new BcKeyFingerprintCalculator()).getPublicKey();
 			userID = (String) tagKey.getUserIDs().next();
-			certification = (PGPSignature) tagKey.getSignaturesForID(userID).next();
+			// the first certification on the user ID that isn't the tag key's own
+			Iterator<?> signatures = tagKey.getSignaturesForID(userID);
+			do
+			{
+				certification = (PGPSignature) signatures.next();
+			}
+			while (certification.getKeyID() == tagKey.getKeyID());
 		}
 		catch (IOException | RuntimeException e)
 		{
@@ -346,7 +353,7 @@ public class IotRemoteMaedhClient extends AbstractIotRemoteClient
 				throw new CertificateInvalidException("Certificate signature does not verify");
 			}
 		}
-		catch (PGPException e)
+		catch (PGPException | RuntimeException e)
 		{
 			throw new CertificateInvalidException("Certificate signature could not be verified: " + e.getMessage(), e);
 		}
