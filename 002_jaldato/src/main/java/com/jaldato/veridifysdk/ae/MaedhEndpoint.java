@@ -259,7 +259,7 @@ public class MaedhEndpoint implements IAeEndpoint {
         byLocalEndpointSharedSecretPrime = AeToolkit
                 .calculateSharedSecretPrime(braidDim, fieldModulus,
                         localEndpointAuthToken.getPrivateKeyMatrix(),
-                        remoteEndpointPublicKey.getPackedMatrixBytes(), bySCol);
+                        packedRemoteEndpointMatrixBytes, bySCol);
         Logger.debug(TAG, "Shared Secret Calculation took "
                 + (System.currentTimeMillis() - t0) + " msecs");
 

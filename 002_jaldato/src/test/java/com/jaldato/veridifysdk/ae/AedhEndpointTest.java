@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.google.common.primitives.Bytes;
 import com.jaldato.veridifysdk.ae.swig.AELib;
+import com.jaldato.veridifysdk.iotremote.EAeProtocol;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -64,6 +66,42 @@ public class AedhEndpointTest {
 			fail();
 		} catch (AeEndpointNotAuthenticatedException expected) {
 		}
+	}
+
+	@Test
+	public void maedhEndpointsAgreeWhenTheTagKeyComesWithALeadingZero() throws Exception {
+		byte[] oid = OID.clone();
+		oid[10] = 2;
+		oid[11] = 3;
+		final byte[] matrix = new byte[256];
+		for (int i = 0; i < matrix.length; i++) {
+			matrix[i] = (byte) (i * 7 + 3);
+		}
+		IAeEndpoint[] endpoints = new IAeEndpoint[2];
+		for (int i = 0; i < endpoints.length; i++) {
+			endpoints[i] = AeEndpointFactory.getInstance(EAeProtocol.MAEDH);
+			Map<EAeProperty, Object> properties = new HashMap<EAeProperty, Object>();
+			properties.put(EAeProperty.AUTH_TOKEN, new IAeAuthToken() {
+				public byte[] getOID() { return null; }
+				public byte[] getPublicKeyMatrix() { return matrix; }
+				public byte[] getPublicKeyPerm() { return new byte[8]; }
+				public byte[] getPrivateKeyMatrix() { return matrix; }
+			});
+			endpoints[i].init(properties);
+		}
+		IAeEndpoint reader = endpoints[0];
+		IAeEndpoint tag = endpoints[1];
+		reader.setRemoteEndpointPublicKey(new AeEndpointPublicKey(oid, Bytes.concat(new byte[1], matrix), new byte[8]));
+		tag.setRemoteEndpointPublicKey(new AeEndpointPublicKey(oid, matrix, new byte[8]));
+		byte[] sCol = new byte[16];
+		sCol[0] = 1;
+		reader.generateSharedSecret(sCol);
+		tag.generateSharedSecret(sCol);
+
+		byte[] nonce = tag.generateRandomNonce();
+		byte[] tagCmac = tag.calculateCmacOfNonce(nonce);
+		reader.calculateCmacOfNonce(nonce);
+		reader.validateAuthCmac(tagCmac);
 	}
 
 	@Test

@@ -112,6 +112,9 @@ public class AesCcmCmac {
         if (aesKey.length < AESKEY_SIZE) {
             throw new IllegalArgumentException("AES key length must be at least " + AESKEY_SIZE + " bytes");
         }
+        if (plaintext.length > 0xFFFF) {
+            throw new IllegalArgumentException("plaintext must fit the two-byte length field");
+        }
 
         byte[] nonce = getNonce();
         Logger.debug(TAG, "nonce: " + HexToolkit.toHexString(nonce));
@@ -154,6 +157,9 @@ public class AesCcmCmac {
                 throws IllegalArgumentException {
         if (aesKey.length < AESKEY_SIZE) {
             throw new IllegalArgumentException("AES key length must be at least " + AESKEY_SIZE + " bytes");
+        }
+        if (plaintext.length > 0xFFFF) {
+            throw new IllegalArgumentException("plaintext must fit the two-byte length field");
         }
         Logger.debug(TAG, "nonce: " + HexToolkit.toHexString(nonce));
 

@@ -12,7 +12,7 @@ import com.jaldato.veridifysdk.common.crypto.CCMBlockCipher;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Random;
+import java.security.SecureRandom;
 
 /**
  * Client Side Nonce Scheme (encrypt() and decrypt() are the public methods to users)
@@ -83,7 +83,7 @@ public class CipherToolkit {
 					// ------------------------------------------------------------------
 					Logger.debug(TAG, "cipherText: " + HexToolkit.toHexString(cipherText));
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException("Encryption failed: " + e.getMessage(), e);
 				}
 				break;
 			// 3DES in CCM mode
@@ -139,7 +139,7 @@ public class CipherToolkit {
 					// ------------------------------------------------------------------
 					Logger.debug(TAG, "cipherText: " + HexToolkit.toHexString(cipherText));
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException("Encryption failed: " + e.getMessage(), e);
 				}
 				break;
 		}
@@ -196,7 +196,7 @@ public class CipherToolkit {
 					// ------------------------------------------------------------------
 					Logger.debug(TAG, "cipherText: " + HexToolkit.toHexString(cipherText));
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException("Encryption failed: " + e.getMessage(), e);
 				}
 				break;
 			// 3DES in CCM mode
@@ -251,7 +251,7 @@ public class CipherToolkit {
 					// ------------------------------------------------------------------
 					Logger.debug(TAG, "cipherText: " + HexToolkit.toHexString(cipherText));
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException("Encryption failed: " + e.getMessage(), e);
 				}
 				break;
 		}
@@ -454,7 +454,7 @@ public class CipherToolkit {
 
 	public static byte[] generateRandomNonce(int byteSize) {
 		byte[] nonce = new byte[byteSize];
-		Random ran = new Random();
+		SecureRandom ran = new SecureRandom();
 		ran.nextBytes(nonce);
 
 		nonce[0] |= 0x80; // not sure this is necessary

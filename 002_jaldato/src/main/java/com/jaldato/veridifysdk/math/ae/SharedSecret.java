@@ -57,14 +57,13 @@ public class SharedSecret {
     pubgf = null;
     tmpgf = null;
 
-    // If conversion or multiplication throws, tmpgf stays null and the loop below throws
-    // NullPointerException to the caller.
+    // If conversion or multiplication throws, the caller gets that failure as the cause.
     try {
       priv1gf = MathToolkit.convertByteMatrix2GF2Matrix(index, priv1mat, new GF2mField(5));
       pubgf = MathToolkit.convertByteMatrix2GF2Matrix(index, pubmat, new GF2mField(5));
       tmpgf = (GF2mMatrix) priv1gf.rightMultiply(pubgf);
     } catch (Exception ex) {
-      ex.printStackTrace();
+      throw new IllegalArgumentException("Key matrices could not be multiplied: " + ex, ex);
     }
 
     // Convert the product to byte[][]
