@@ -76,15 +76,17 @@ public class SocketConnectionController extends BaseConnectionController {
 	@Override
 	public void close() {
 		try {
-			socketClient.close();
+			if (socketClient != null) {
+				socketClient.close();
+			}
 			socketClient = null;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 	
-	// Sends the message prefixed with its length as two big-endian bytes
-	private void sendMsg(byte[] msg) {
+	// Sends the message prefixed with its length as two big-endian bytes; returns 0, or -1 if it fails
+	private int sendMsg(byte[] msg) {
 		
 		try {
 			DataOutputStream writer = new DataOutputStream(new BufferedOutputStream(socketClient.getOutputStream()));
@@ -94,16 +96,19 @@ public class SocketConnectionController extends BaseConnectionController {
 			writer.write(msg);
 			writer.flush();
 		} catch (IOException e) {
+			writeConsoleMsg("Error writing to remote endpoint: " + e.getMessage());
+			return -1;
 		}
+		return 0;
 	}
 	
 	// Reads a message prefixed with its length as two big-endian bytes
 	private byte[] readResponse() throws IOException
 	{
 		byte[] sizebytes = new byte[2];
-		in.read(sizebytes, 0, 2);		
+		in.readFully(sizebytes, 0, 2);		
 		// Rebuilds the length from the prefix, so 0x01, 0x2C gives 300.
-		int size = sizebytes[0] << 8 | sizebytes[1] & 0xff;
+		int size = (sizebytes[0] & 0xff) << 8 | sizebytes[1] & 0xff;
 		int amountread = 0;
 		int n = 0;
 		int amountleft = size;
@@ -128,7 +133,7 @@ public class SocketConnectionController extends BaseConnectionController {
 			throws IotRemoteIOException {
 		int rc = 0;
 		
-		sendMsg(data);
+		rc = sendMsg(data);
 		
 		return rc;
 	}

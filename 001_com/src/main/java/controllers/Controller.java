@@ -75,6 +75,7 @@ public class Controller implements Initializable {
 		ExecutorService executor = Executors.newFixedThreadPool(1);
 		Runnable iotAsyncTask = new IotAsyncTask(eventBus, command, null, connectionController);
 		executor.execute(iotAsyncTask);
+		executor.shutdown();
 	}
 	
 	@Subscribe

@@ -166,29 +166,43 @@ public class IotAsyncTask implements Runnable {
 			}
 		} catch (ConnectionFailureException e) {
 			exceptionMsg = "Connection failure: " + e.getMessage();
+			writeConsoleMsg(exceptionMsg);
 		} catch (ConnectionLostException e) {
 			e.printStackTrace();
+			writeConsoleMsg("Connection lost: " + e.getMessage());
 		} catch (InvalidIotFileIDException e) {
 			e.printStackTrace();
+			writeConsoleMsg("Invalid file ID: " + e.getMessage());
 		} catch (PublicKeyInvalidException e) {
 			e.printStackTrace();
+			writeConsoleMsg("Invalid public key: " + e.getMessage());
 		} catch (IotRemoteIOException e) {
 			e.printStackTrace();
+			writeConsoleMsg("I/O failure: " + e.getMessage());
 		} catch (EncryptionException e) {
 			e.printStackTrace();
+			writeConsoleMsg("Encryption failure: " + e.getMessage());
 		} catch (PublicKeyNotReadException e) {
 			e.printStackTrace();
+			writeConsoleMsg("Public key not read: " + e.getMessage());
 		} catch (IotRemoteNotAuthenticatedException e) {
 			e.printStackTrace();
+			writeConsoleMsg("Not authenticated: " + e.getMessage());
 		} finally {
 			if (iotRemoteClient != null) {
 				try {
 					iotRemoteClient.close();
 				} catch (DisconnectFailureException e) {
 					exceptionMsg = "Disconnect failure: " + e.getMessage();
+					writeConsoleMsg(exceptionMsg);
 				}
 			}
 		}
+	}
+
+	private void writeConsoleMsg(String msgText) {
+		MessageEvent messageEvent = new MessageEvent(msgText);
+		eventBus.post(messageEvent);
 	}
 	
 	

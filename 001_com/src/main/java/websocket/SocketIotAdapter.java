@@ -58,7 +58,7 @@ public class SocketIotAdapter implements IIotAdapter{
 	    	}
 		} catch (IOException e) {
 			writeConsoleMsg("Error connecting to remote endpoint: "+e.getMessage());
-			return;
+			throw new IotRemoteIOException("Error connecting to remote endpoint: "+e.getMessage(), e);
 		}
 		
 		// Any nonzero return code counts as a failed write and reaches the caller as an exception

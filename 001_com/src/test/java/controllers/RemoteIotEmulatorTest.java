@@ -1,6 +1,8 @@
 package controllers;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -15,12 +17,15 @@ import com.jaldato.veridifysdk.iotremote.IReaderAuthToken;
 import com.jaldato.veridifysdk.iotremote.IReaderCredential;
 import com.jaldato.veridifysdk.iotremote.IReaderCredentialRetrievalHandler;
 import com.jaldato.veridifysdk.iotremote.IotRemoteClientFactory;
+import com.jaldato.veridifysdk.iotremote.IotRemoteIOException;
 
 import components.SocketConnectionController;
 import events.MessageEvent;
 import homedevice.HomeDevice;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -35,6 +40,7 @@ import javafx.application.Platform;
 import javafx.fxml.FXMLLoader;
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.control.Button;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
@@ -159,6 +165,75 @@ public class RemoteIotEmulatorTest {
 	public void goReportsAnUnreachableDevice() throws Exception {
 		List<String> console = go(connection("localhost:" + freePort(), "Hello"));
 		assertTrue(console.toString(), console.get(2).startsWith("Error connecting to remote endpoint: "));
+	}
+
+	@Test
+	public void goInTheWindowLeavesNoWorkerThreadBehind() throws Exception {
+		Parent root = onFxThread(() -> {
+			Stage stage = new Stage();
+			new Main().start(stage);
+			return stage.getScene().getRoot();
+		});
+		TextArea console = (TextArea) root.lookup("#txtMsg");
+		onFxThread(() -> {
+			((TextField) root.lookup("#ipTextField")).setText("localhost:" + freePort());
+			((Button) root.lookup(".button")).fire();
+			return null;
+		});
+		boolean workerAlive = true;
+		for (int i = 0; i < 50 && workerAlive; i++) {
+			Thread.sleep(100);
+			workerAlive = !onFxThread(console::getText).contains("Error connecting to remote endpoint: ")
+					|| Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().startsWith("pool-"));
+		}
+		assertFalse(workerAlive);
+	}
+
+	@Test
+	public void aWriteFailsWhenTheDeviceIsUnreachableOrDropsTheConnection() throws Exception {
+		try {
+			new SocketIotAdapter(new EventBus(), connection("localhost:" + freePort(), "Hello")).writeFile(new byte[2], new byte[1]);
+			fail();
+		} catch (IotRemoteIOException expected) {
+		}
+		try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			SocketConnectionController connection = connection("localhost:" + device.getLocalPort(), "Hello");
+			connection.setEventBus(new EventBus());
+			connection.connect();
+			Socket accepted = device.accept();
+			accepted.setSoLinger(true, 0);
+			accepted.close();
+			Thread.sleep(200);
+			new SocketIotAdapter(new EventBus(), connection).writeFile(new byte[2], new byte[1]);
+			fail();
+		} catch (IotRemoteIOException expected) {
+		}
+	}
+
+	@Test
+	public void aLongFrameWhoseLengthArrivesInPartsIsReadWhole() throws Exception {
+		final byte[] frame = new byte[40000];
+		frame[frame.length - 1] = 7;
+		try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			SocketConnectionController connection = connection("localhost:" + device.getLocalPort(), "Hello");
+			connection.connect();
+			try (Socket accepted = device.accept()) {
+				new Thread(() -> {
+					try {
+						OutputStream out = accepted.getOutputStream();
+						out.write(frame.length >> 8);
+						out.flush();
+						Thread.sleep(200);
+						out.write(frame.length & 0xff);
+						out.write(frame);
+						out.flush();
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				}).start();
+				assertArrayEquals(frame, connection.readTagFile(new byte[2]));
+			}
+		}
 	}
 
 	@Test
