@@ -392,7 +392,7 @@ public class CipherToolkit {
 		for (int i = 0; i < DESKEY_SIZE; i++) {
 			byte t = extractElement(rawKey, bitCount, DESKEY_WIDTH);
 			ret[i] = t;
-			ret[i] |= (isOddParity(t) ? 0 : (byte) DESKEY_PARITY);
+			ret[i] |= (isOddParity(t) ? 0 : DESKEY_PARITY);
 			bitCount += DESKEY_WIDTH;
 		}
 
@@ -404,7 +404,7 @@ public class CipherToolkit {
 		boolean ret = false;
 
 		for (int i = 0; i < 8; i++) {
-			if ((b & (1 << (byte) i)) > 0)
+			if ((b & (1 << i)) > 0)
 				ret = !ret;
 		}
 		return ret;
@@ -412,7 +412,7 @@ public class CipherToolkit {
 
 	private static byte extractElement(byte[] in, int currentBit, byte packwidth) {
 		byte ret;
-		byte shiftby = (byte) (((byte) 8) - packwidth - ((byte) (currentBit % 8)));
+		byte shiftby = (byte) (8 - packwidth - (currentBit % 8));
 		int addr = (currentBit / 8);
 		byte mask = (byte) (255 >>> (8 - packwidth));
 
@@ -442,7 +442,7 @@ public class CipherToolkit {
 		} else {
 			isWindows = false;
 
-			if (isAndroid == true) {
+			if (isAndroid) {
 				Logger.info(TAG, "Android Linux OS");
 			} else {
 				Logger.info(TAG, "Linux OS");
@@ -462,7 +462,7 @@ public class CipherToolkit {
 		return nonce;
 	}
 
-	public static void main0(String[] args) {
+	public static void testDesCcm(String[] args) {
 	    int cipherAlgorithm = 2;
 
 		// Input key for 3DES must be at least 14 bytes
@@ -470,20 +470,20 @@ public class CipherToolkit {
 	    
 	    boolean useCmac = true;
 	    
-	    byte[] plainText1 = new String("1234onetwothreefour").getBytes();
-	    System.out.println(new StringBuilder().append(("plainText in:  ")).append(new String(plainText1)).toString());
-	    System.out.println(new StringBuilder().append(("plainText in (hex):  ")).append(HexToolkit.toHexString(plainText1)).toString());
+	    byte[] plainText1 = "1234onetwothreefour".getBytes();
+	    System.out.println("plainText in:  " + new String(plainText1));
+	    System.out.println("plainText in (hex):  " + HexToolkit.toHexString(plainText1));
 
 	    byte[] cipherText = CipherToolkit.encrypt(cipherAlgorithm, sessionKey, plainText1, useCmac);
-	    System.out.println(new StringBuilder().append(("cipherText (hex):    ")).append(HexToolkit.toHexString(cipherText)).toString());
+	    System.out.println("cipherText (hex):    " + HexToolkit.toHexString(cipherText));
 
 	    byte[] plainText2 = CipherToolkit.decrypt(cipherAlgorithm, sessionKey, cipherText, useCmac);
 
-		System.out.println(new StringBuilder().append(("plainText out: ")).append(new String(plainText2)).toString());
-		System.out.println(new StringBuilder().append(("plainText out (hex): ")).append(HexToolkit.toHexString(plainText2)).toString());
+		System.out.println("plainText out: " + new String(plainText2));
+		System.out.println("plainText out (hex): " + HexToolkit.toHexString(plainText2));
 	}
 
-	public static void main2(String[] args) {
+	public static void testAesCcmWithoutCmac(String[] args) {
 		int cipherAlgorithm = 7;
 
 		byte[] sessionKey = new byte[16];
@@ -496,7 +496,7 @@ public class CipherToolkit {
 				0x00, 0x00, 0x7F, (byte) 0xC0, 0x00, 0x00};
 
 	    byte[] cipherText = CipherToolkit.encrypt(cipherAlgorithm, sessionKey, decryptedData, useCmac);
-	    System.out.println(new StringBuilder().append(("cipherText (hex):    ")).append(HexToolkit.toHexString(cipherText)).toString());
+	    System.out.println("cipherText (hex):    " + HexToolkit.toHexString(cipherText));
 
 		byte[] encryptedData = new byte[] {
 				0x00, 0x26, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x4F, 0x37,
@@ -516,24 +516,24 @@ public class CipherToolkit {
 	}
 
 	// Test CCM encryption and decryption
-	public static void main3(String[] args) {
+	public static void testAesCcm(String[] args) {
 		int cipherAlgorithm = 7;
 
 		byte[] sessionKey = new byte[16];
 
 		boolean useCmac = true;
 
-		byte[] plainText1 = new String("1234onetwothreefour").getBytes();
-		System.out.println(new StringBuilder().append(("plainText in:  ")).append(new String(plainText1)).toString());
-		System.out.println(new StringBuilder().append(("plainText in (hex):  ")).append(HexToolkit.toHexString(plainText1)).toString());
+		byte[] plainText1 = "1234onetwothreefour".getBytes();
+		System.out.println("plainText in:  " + new String(plainText1));
+		System.out.println("plainText in (hex):  " + HexToolkit.toHexString(plainText1));
 
 		byte[] cipherText = CipherToolkit.encrypt(cipherAlgorithm, sessionKey, plainText1, useCmac);
-		System.out.println(new StringBuilder().append(("cipherText (hex):    ")).append(HexToolkit.toHexString(cipherText)).toString());
+		System.out.println("cipherText (hex):    " + HexToolkit.toHexString(cipherText));
 
 		byte[] plainText2 = CipherToolkit.decrypt(cipherAlgorithm, sessionKey, cipherText, useCmac);
 
-		System.out.println(new StringBuilder().append(("plainText out: ")).append(new String(plainText2)).toString());
-		System.out.println(new StringBuilder().append(("plainText out (hex): ")).append(HexToolkit.toHexString(plainText2)).toString());
+		System.out.println("plainText out: " + new String(plainText2));
+		System.out.println("plainText out (hex): " + HexToolkit.toHexString(plainText2));
 
 		byte[] byAesKey = new byte[16];
 
