@@ -43,7 +43,7 @@ public class GfMatrix extends GF2mMatrix {
 	 */
 	public int getElem(int row, int col) {
 		return matrix[row][col];
-	};
+	}
 
 	/**
 	 * Multiplies this matrix from the right by another matrix, and returns the
@@ -94,9 +94,7 @@ public class GfMatrix extends GF2mMatrix {
 		}
 
 		// max is passed as the single dimension, valid only because the product is square.
-		GfMatrix theProduct = MathToolkit.convertIntMatrix2GF2Matrix(max, prod, field);
-
-		return theProduct;
+		return MathToolkit.convertIntMatrix2GF2Matrix(max, prod, field);
 	}
 
 	/**
@@ -141,8 +139,7 @@ public class GfMatrix extends GF2mMatrix {
 				sum = prodVec[i];
 			}
 		}
-		GF2mVector prodVec2 = new GF2mVector(field, prodVec);
-		return (Vector) prodVec2;
+		return new GF2mVector(field, prodVec);
 
 	} // end rightMultiply(Vector)
 
@@ -181,10 +178,10 @@ public class GfMatrix extends GF2mMatrix {
 		});
 		// Demo over a field of degree 5, so elements run from 0 to 31.
 		GF2mField gf = new GF2mField(5);
-		byte[][] mat = { { (byte) 17, (byte) 10 }, { (byte) 3, (byte) 31 } };
+		byte[][] mat = { { 17, 10 }, { 3, 31 } };
 		// Int copy of mat, used for the reference calculation further down.
 		int[][] nMat = { { 17, 10 }, { 3, 31 } };
-		byte[] vec = { (byte) 14, (byte) 18 };
+		byte[] vec = { 14, 18 };
 		GfMatrix gfMat = MathToolkit.convertByteMatrix2GF2Matrix(2, mat, gf);
 		int[] nVec = new int[2];
 		// Signed byte to unsigned int, e.g. -1 becomes 255; 14 and 18 stay as they are.

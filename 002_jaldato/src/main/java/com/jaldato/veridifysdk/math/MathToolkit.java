@@ -41,7 +41,7 @@ public class MathToolkit {
             // Only degree-5 fields are stored packed, five bits per element. For example, dim 16
             // gives 256 elements in 160 bytes. Any other degree must already hold one byte per
             // element, at least dim*dim bytes.
-            byte[] byteVectoredMatrix = (gf.getDegree()==5) ? Comp8x5.unpackArray8x5(compressedByteVectoredMatrix, outLen) : compressedByteVectoredMatrix; ;
+            byte[] byteVectoredMatrix = (gf.getDegree()==5) ? Comp8x5.unpackArray8x5(compressedByteVectoredMatrix, outLen) : compressedByteVectoredMatrix;
 
             byte[][] byteMatrix = new byte[dim][dim];
             for (int i = 0; i < dim; i++) {
@@ -80,8 +80,6 @@ public class MathToolkit {
     }
 
     public static byte[] convertGF2Vector2CompressedByteVector(int dim, GF2mVector gfVector, GF2mField gf) {
-        byte[] compressedByteVector = null;
-
         // Packed length is five bits per element, rounded up to whole bytes. For example, dim 16
         // gives 10 bytes and dim 3 gives ceil(15/8) = 2.
         int outLen = (int)Math.ceil(((double)dim * 5)/8);
@@ -98,9 +96,7 @@ public class MathToolkit {
 
         // For degrees other than 5, the result keeps one byte per element and its length is the
         // vector's, not outLen.
-        compressedByteVector = (gf.getDegree()==5) ? Comp8x5.packArray8x5(vector, outLen) : vector; ;
-
-        return compressedByteVector;
+        return (gf.getDegree()==5) ? Comp8x5.packArray8x5(vector, outLen) : vector;
     }
 
     /**
@@ -194,7 +190,7 @@ public class MathToolkit {
         // For dim 16 this gives 256 - 15 = 241 elements. At five bits each, that is ceil(1205/8) =
         // 151 bytes, the length of readerprivmat.
         int outLen = (dim * dim) - (dim - 1); // we need to account for symmetrical matrix
-        byte[] byteVectoredMatrix = (gf.getDegree()==5) ? Comp8x5.unpackArray8x5(compressedByteVectoredMatrix, outLen) : compressedByteVectoredMatrix; ;
+        byte[] byteVectoredMatrix = (gf.getDegree()==5) ? Comp8x5.unpackArray8x5(compressedByteVectoredMatrix, outLen) : compressedByteVectoredMatrix;
 
         byte[][] byteMatrix = new byte[dim][dim];
         for (int i = 0; i < dim - 1; i++) { // rows 0 to dim-2; the last row is only its extra element
@@ -210,7 +206,7 @@ public class MathToolkit {
         decompressedByteVectoredMatrix[dim * dim - 1] = byteVectoredMatrix[byteVectoredMatrix.length - 1];
 
 
-        byte[] recompressedByteVectoredMatrix = (gf.getDegree()==5) ? Comp8x5.packArray8x5(decompressedByteVectoredMatrix, 161) : decompressedByteVectoredMatrix; ;
+        byte[] recompressedByteVectoredMatrix = (gf.getDegree()==5) ? Comp8x5.packArray8x5(decompressedByteVectoredMatrix, 161) : decompressedByteVectoredMatrix;
         Logger.debug(TAG, "New: " + HexToolkit.toHexString(recompressedByteVectoredMatrix));
     }
 

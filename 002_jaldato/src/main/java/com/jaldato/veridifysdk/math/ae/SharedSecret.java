@@ -28,7 +28,7 @@ public class SharedSecret {
       byte priv1perm[],
       byte priv2[],
       byte pubmat[][],
-      byte readerpubperm[],
+      byte pubperm[],
       byte Tvalues[],
       byte atable[][],
       byte mtable[][],
@@ -82,8 +82,8 @@ public class SharedSecret {
 
     // Apply the permutation from step 1
     for (i = 0; i < index; i++) {
-      // readerpubperm holds 1-based positions in 1..index; an entry of 3 picks priv1perm[2].
-      sharedsecretperm[i] = priv1perm[readerpubperm[i] - 1];
+      // pubperm holds 1-based positions in 1..index; an entry of 3 picks priv1perm[2].
+      sharedsecretperm[i] = priv1perm[pubperm[i] - 1];
     }
 
     // The low 7 bits give a 1-based pos in 1..index-1, since perm[pos - 1] and perm[pos] are read;
@@ -96,7 +96,7 @@ public class SharedSecret {
       if ((priv2[p] & 0x80) == 0) {
         // Get the values to multiply by and what to multiple by them
         Ui = 1;
-        Wi = (byte) (mneg[Tvalues[sharedsecretperm[pos - 1] - 1]]);
+        Wi = mneg[Tvalues[sharedsecretperm[pos - 1] - 1]];
         Vi = Tvalues[sharedsecretperm[pos - 1] - 1];
       } else {
         Vi = 1;
