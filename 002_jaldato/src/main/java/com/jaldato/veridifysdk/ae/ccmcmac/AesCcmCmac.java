@@ -89,7 +89,7 @@ public class AesCcmCmac {
             Logger.debug(TAG, "Error hashing nonce and shared secret");
             return null;
         }
-        decryptKey = Arrays.copyOfRange(decryptKey, 0, 16); //using the first 16 bytes only
+        decryptKey = Arrays.copyOfRange(decryptKey, 0, AESKEY_SIZE); //using the first 16 bytes only
 
         byte[] ret = AECrypto.decrypt(nonce, ciphertext, cmacBytes, decryptKey);
 
@@ -128,7 +128,7 @@ public class AesCcmCmac {
             Logger.debug(TAG, "Error hashing nonce and shared secret");
             return null;
         }
-        encryptKey = Arrays.copyOfRange(encryptKey, 0, 16); //using the first 16 bytes only
+        encryptKey = Arrays.copyOfRange(encryptKey, 0, AESKEY_SIZE); //using the first 16 bytes only
 
         byte[] ciphertext = 
                 AECrypto.encrypt(nonce, plaintext, encryptKey);

@@ -129,17 +129,17 @@ public class DesCcmCmac {
      * @param inputStream A byte array of the data to decrypt. It must contain
      *                    a length field, the nonce, the ciphertext and, if
      *                    hmac is set, a trailing CMAC
-     * @param aesKey A byte array representation of the DES key
+     * @param desKey A byte array representation of the DES key
      * @param hmac whether or not we expect a CMAC in the input
      * @return A byte array of the decrypted data
      */  
-    public static byte[] decryptStream(byte[] inputStream, byte[] aesKey, boolean hmac)
+    public static byte[] decryptStream(byte[] inputStream, byte[] desKey, boolean hmac)
             throws IllegalArgumentException {
-        if (aesKey.length < DESKEY_SIZE) {
+        if (desKey.length < DESKEY_SIZE) {
             throw new IllegalArgumentException("DES key length must be at least " + DESKEY_SIZE + " bytes");
         }
 
-        if (inputStream.length < (7 + ((hmac) ? CMAC_SIZE : 0))) {
+        if (inputStream.length < (LENFIELD_SIZE + NONCE_BYTES + ((hmac) ? CMAC_SIZE : 0))) {
             throw new IllegalArgumentException("inputStream must be able to hold at least the length, nonce and cmac if cmac is set");
         }
 
@@ -177,7 +177,7 @@ public class DesCcmCmac {
             ciphertext = Arrays.copyOfRange(ciphertext, 0, len);
         }
 
-        byte[] ret = decrypt(nonce, ciphertext, cmacBytes, aesKey);
+        byte[] ret = decrypt(nonce, ciphertext, cmacBytes, desKey);
 
         Logger.info(TAG, "Exiting decryptStream");
 
