@@ -32,17 +32,17 @@ public class AeEndpointFactory {
    * Signatures and Calculate Shared Secrets.
    */
   public static IAeEndpoint getInstance(EAeProtocol aeProtocol) {
-    IAeEndpoint remoteClient = null;
+    IAeEndpoint aeEndpoint = null;
     // A null protocol makes the switch throw NullPointerException. Any protocol without a case
-    // here leaves remoteClient null, and null is returned.
+    // here leaves aeEndpoint null, and null is returned.
     switch (aeProtocol) {
       case AEDH:
-        remoteClient = new AedhEndpoint();
+        aeEndpoint = new AedhEndpoint();
         break;
       case MAEDH:
-        remoteClient = new MaedhEndpoint();
+        aeEndpoint = new MaedhEndpoint();
         break;
     }
-    return remoteClient;
+    return aeEndpoint;
   }
 }

@@ -128,10 +128,9 @@ public class MaedhEndpoint implements IAeEndpoint {
 
     @Override
     public AeEndpointPublicKey getPublicKey() throws KeySetNotGeneratedException {
-        AeEndpointPublicKey aePublicKey = new AeEndpointPublicKey(keySetOID,
+        return new AeEndpointPublicKey(keySetOID,
                 localEndpointAuthToken.getPublicKeyMatrix(),
                 localEndpointAuthToken.getPublicKeyPerm());
-        return aePublicKey;
     }
 
     @Override
@@ -238,8 +237,7 @@ public class MaedhEndpoint implements IAeEndpoint {
 
     @Override
     public byte[] generateRandomNonce() {
-        byte[] byNonce = AeToolkit.generateRandomNonce();
-        return byNonce;
+        return AeToolkit.generateRandomNonce();
     }
 
     @Override
@@ -411,14 +409,12 @@ public class MaedhEndpoint implements IAeEndpoint {
 
     @Override
     public AeEndpointSignedPublicKey getSignedPublicKey() throws KeySetNotGeneratedException {
-        AeEndpointSignedPublicKey signedPublicKey = null;
-        signedPublicKey = new AeEndpointSignedPublicKey(
+        return new AeEndpointSignedPublicKey(
                 localEndpointAuthToken.getOID(),
                 localEndpointAuthToken.getPublicKeyMatrix(),
                 localEndpointAuthToken.getPublicKeyPerm(),
                 localEndpointCredential.getAuthData(),
                 localEndpointCredential.getSignature());
-        return signedPublicKey;
     }
 
     private static void loadProvider() {

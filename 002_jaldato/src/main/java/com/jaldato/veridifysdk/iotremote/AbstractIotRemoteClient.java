@@ -123,16 +123,14 @@ public abstract class AbstractIotRemoteClient implements IIotRemoteClient
 		// Only null and empty PINs are rejected. Any other length is written unchanged.
 		if (newPin == null || newPin.length == 0)
 		{
-			Logger.error(TAG, ("Invalid PIN [" + HexToolkit.toHexString(newPin)) + "]");
+			Logger.error(TAG, "Invalid PIN [" + HexToolkit.toHexString(newPin) + "]");
 			throw new InvalidIotRemotePinException("Invalid PIN [" + HexToolkit.toHexString(newPin) + "]");
 		}
 
 		Logger.info(TAG, "About to change tag PIN");
 
-		byte[] pinToWrite = newPin;
-
 		// Write pin to the tag's current PIN file
-		writeTagPin(pinToWrite);
+		writeTagPin(newPin);
 
 		Logger.info(TAG, "Changed tag PIN");
 		Logger.info(TAG, "Exiting changeTagPin");
@@ -156,8 +154,7 @@ public abstract class AbstractIotRemoteClient implements IIotRemoteClient
 	public void writeUserFile2(byte[] encryptedFile) throws ConnectionLostException, IotRemoteIOException, InvalidIotFileIDException
 	{
 		// Bytes are written as given; no encryption happens here.
-		byte[] pFile = encryptedFile;
-		this.iotAdapter.writeFile(USER_FILE_2_ID, pFile);
+		this.iotAdapter.writeFile(USER_FILE_2_ID, encryptedFile);
 	}
 
 	@Override
@@ -206,20 +203,16 @@ public abstract class AbstractIotRemoteClient implements IIotRemoteClient
 
 		Logger.debug(TAG, "About to write tag pin");
 
-		byte[] currentPin = pin;
-
-		this.iotAdapter.writeFile(CURRENT_PIN_FILE_ID, currentPin);
+		this.iotAdapter.writeFile(CURRENT_PIN_FILE_ID, pin);
 
 		Logger.info(TAG, "Exiting writeTagPin");
 	}
 
 	protected byte[] readTagNonce() throws ConnectionLostException, IotRemoteIOException, InvalidIotFileIDException
 	{
-		byte[] tagNonce = null;
-
 		// NONCE_FILE_ID shares its ID with the sensor readings file, so this reads the same file
 		// as readSensorReadingsFile.
-		tagNonce = this.iotAdapter.readFile(NONCE_FILE_ID);
+		byte[] tagNonce = this.iotAdapter.readFile(NONCE_FILE_ID);
 
 		Logger.debug(TAG, "Read tag nonce: " + HexToolkit.toHexString(tagNonce));
 

@@ -17,8 +17,7 @@ public class IotRemoteClientFactory {
 	 */
 	public static final IIotRemoteClient getInstance(IIotAdapter iotAdapter) {
 		// Passes MAEDH, though the overload below does not read the protocol.
-		IIotRemoteClient remoteClient = getInstance(EAeProtocol.MAEDH, iotAdapter);
-		return remoteClient;
+		return getInstance(EAeProtocol.MAEDH, iotAdapter);
 	}
 
 	/**
@@ -28,11 +27,7 @@ public class IotRemoteClientFactory {
 	 */
 	public static final IIotRemoteClient getInstance(EAeProtocol aeProtocol,
 			IIotAdapter iotAdapter) {
-		IIotRemoteClient remoteClient = null;
-
 		// iotAdapter is handed on as given, null included; every call builds a new client.
-		remoteClient = new IotRemoteMaedhClient(iotAdapter);
-
-		return remoteClient;
+		return new IotRemoteMaedhClient(iotAdapter);
 	}
 }
