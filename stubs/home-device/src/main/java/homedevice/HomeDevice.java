@@ -1,5 +1,6 @@
 package homedevice;
 
+import com.jaldato.sdk.Constants;
 import com.jaldato.veridifysdk.ae.AeEndpointFactory;
 import com.jaldato.veridifysdk.ae.AeEndpointPublicKey;
 import com.jaldato.veridifysdk.ae.AuthenticationFailureException;
@@ -23,9 +24,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the "Home Device", the tag that the Remote IoT Emulator talks to: a TCP server on
- * this machine that plays the tag's side of the MAEDH session (../shared/PLAN.md) with the SDK's
- * own MaedhEndpoint and one fixed tag key pair, then decrypts each payload, prints it and sends it
- * back re-encrypted. Frames are a two-byte big-endian length and the bytes.
+ * this machine that plays the tag's side of the MAEDH session with the SDK's own MaedhEndpoint and
+ * one fixed tag key pair, then decrypts each payload, prints it and sends it back re-encrypted.
+ * Frames are a two-byte big-endian length and the bytes.
  *
  * Usage: HomeDevice PORT
  */
@@ -99,20 +100,20 @@ public class HomeDevice implements Runnable {
             });
             endpoint.init(properties);
 
-            // 1. and 2. the reader's key in, ours out
+            // the reader's key in, ours out
             byte[][] readerKey = IotRemoteMaedhClient.decodeFields(read(in));
             System.out.println("Reader key: " + HexToolkit.toHexString(Arrays.copyOf(readerKey[1], 8)) + " ...");
             endpoint.setRemoteEndpointPublicKey(new AeEndpointPublicKey(readerKey[0], readerKey[1], readerKey[2]));
             AeEndpointPublicKey tagKey = endpoint.getPublicKey();
             write(out, IotRemoteMaedhClient.encodeFields(tagKey.getKeySetOID(), tagKey.getPackedMatrixBytes(), tagKey.getPackedPermBytes()));
 
-            // 3. the S column
-            byte[] sCol = new byte[16];
+            // the S column
+            byte[] sCol = new byte[Constants.IRONWOOD_S_COLUMN_BYTES];
             new SecureRandom().nextBytes(sCol);
             endpoint.generateSharedSecret(sCol);
             write(out, sCol);
 
-            // 4. and 5. the nonce, the reader's CMAC in, ours out
+            // the nonce, the reader's CMAC in, ours out
             byte[] nonce = endpoint.generateRandomNonce();
             write(out, nonce);
             byte[] readerCmac = read(in);
@@ -124,7 +125,7 @@ public class HomeDevice implements Runnable {
                 return;
             }
 
-            // 6. payloads
+            // payloads
             while (true) {
                 byte[] message = endpoint.decrypt(read(in), true);
                 System.out.println("Decrypted message: " + new String(message));

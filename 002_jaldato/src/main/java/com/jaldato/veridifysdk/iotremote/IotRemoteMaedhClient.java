@@ -107,12 +107,12 @@ public class IotRemoteMaedhClient extends AbstractIotRemoteClient
 			aeProperties.put(com.jaldato.veridifysdk.ae.EAeProperty.CREDENTIAL, retrieveCredential());
 			endpoint.init(aeProperties);
 
-			// 1. our signed public key, in the file the tag answers in
+			// our signed public key, in the file the tag answers in
 			AeEndpointSignedPublicKey readerKey = endpoint.getSignedPublicKey();
 			this.iotAdapter.writeFile(READER_PUBLIC_KEY_FILE_ID, encodeFields(readerKey.getKeySetOID(),
 				readerKey.getPackedMatrixBytes(), readerKey.getPackedPermBytes(), readerKey.getAuthData(), readerKey.getSignature()));
 
-			// 2. the tag's public key
+			// the tag's public key
 			byte[][] tagKey = decodeFields(this.iotAdapter.readFile(READER_PUBLIC_KEY_FILE_ID));
 			if (tagKey.length < 3)
 			{
@@ -120,10 +120,10 @@ public class IotRemoteMaedhClient extends AbstractIotRemoteClient
 			}
 			endpoint.setRemoteEndpointPublicKey(new AeEndpointPublicKey(tagKey[0], tagKey[1], tagKey[2]));
 
-			// 3. the S column gives the shared secret
+			// the S column gives the shared secret
 			endpoint.generateSharedSecret(this.iotAdapter.readFile(S_COLUMN_FILE_ID));
 
-			// 4. and 5. the CMACs of the tag's nonce
+			// the CMACs of the tag's nonce
 			writeTagCmac(endpoint.calculateCmacOfNonce(readTagNonce()));
 			endpoint.validateAuthCmac(this.iotAdapter.readFile(CMAC_FILE_ID));
 		}
