@@ -131,9 +131,7 @@ public class SocketConnectionController extends BaseConnectionController {
 	@Override
 	public int writeTagFile(byte[] fileID, byte[] data)
 			throws IotRemoteIOException {
-		int rc = sendMsg(data);
-		
-		return rc;
+		return sendMsg(data);
 	}
 	
 	@Override

@@ -50,7 +50,7 @@ public class Controller implements Initializable {
 	@FXML
 	private void btnClickedKeyset(ActionEvent event) {
 		RadioButton buttonClicked = (RadioButton)event.getSource();
-		Integer buttonIndex = Integer.parseInt(buttonClicked.getText()) - 1;
+		int buttonIndex = Integer.parseInt(buttonClicked.getText()) - 1;
 		Keys.keyIndex = buttonIndex;
 	}
 

@@ -155,9 +155,9 @@ public class IotAsyncTask implements Runnable {
 				messageEvent = new MessageEvent("Reading encrypted string from \"Home Device\"");
 				eventBus.post(messageEvent);
 				
-				byte[] response2 = iotRemoteClient.readPayloadFile();
-				byte[] decrypted2 = iotRemoteClient.decrypt(response2, true);
-				messageEvent = new MessageEvent("FINISHED: " + "Received and decrypted message from \"Home Device\":\n\t\t" + new String(decrypted2));
+				byte[] response = iotRemoteClient.readPayloadFile();
+				byte[] decrypted = iotRemoteClient.decrypt(response, true);
+				messageEvent = new MessageEvent("FINISHED: " + "Received and decrypted message from \"Home Device\":\n\t\t" + new String(decrypted));
 	        	eventBus.post(messageEvent);
 				
 				break;

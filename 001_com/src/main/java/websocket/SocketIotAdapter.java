@@ -45,8 +45,7 @@ public class SocketIotAdapter implements IIotAdapter{
 
 	@Override
 	public byte[] readFile(byte[] fileID) throws IotRemoteIOException {
-		byte[] fileContents = connectionController.readTagFile(fileID);
-		return fileContents;
+		return connectionController.readTagFile(fileID);
 	}
 
 	@Override
